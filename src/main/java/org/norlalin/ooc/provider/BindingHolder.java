@@ -1,0 +1,17 @@
+package org.norlalin.ooc.provider;
+
+import javax.naming.Binding;
+import javax.naming.NameClassPair;
+import javax.naming.NamingException;
+
+/**
+ * Stored form of one binding, able to yield either the full Binding or just its name and class.
+ */
+public interface BindingHolder
+{
+    //~ Methods ////////////////////////////////////////////////////////////////
+
+    public Binding resolveBinding() throws NamingException;
+
+    public NameClassPair resolveNameClassPair() throws NamingException;
+}
