@@ -69,7 +69,7 @@ public class ContextImpl implements Context {
 	}
 
 	public String composeName( String name, String prefix ) throws NamingException {
-		return name + "/" + prefix;
+		return prefix + "/" + name;
 	}
 
 	public Context createSubcontext( String name ) throws NamingException {
@@ -132,15 +132,15 @@ public class ContextImpl implements Context {
 			namingEnum = new NamingEnumerationImpl( bindings.values(), listBindings );
 		} else {
 			ctx = lookupContext( name );
-			namingEnum = ctx.listBindings( "" );
+			namingEnum = listBindings ? ctx.listBindings( "" ) : ctx.list( "" );
 		}
 
 		return namingEnum;
 	}
 
 	public NamingEnumeration list( Name name ) throws NamingException {
-		// Yields Binding objects, so listing also instantiates referenced objects.
-		return listBindings( name );
+		// Yields NameClassPairs, so listing never instantiates referenced objects.
+		return doList( name, false );
 	}
 
 	protected BindingHolder getBindingHolder( String name ) throws NameNotFoundException {
@@ -300,7 +300,7 @@ public class ContextImpl implements Context {
 		} else {
 			// Earlier components must already be bound contexts; they are not created on demand.
 			ctxt = lookupContext( name.get( 0 ) );
-			ctxt.bind( name.getSuffix( 1 ), obj );
+			if( rebind ) { ctxt.rebind( name.getSuffix( 1 ), obj ); } else { ctxt.bind( name.getSuffix( 1 ), obj ); }
 		}
 	}
 
@@ -325,7 +325,7 @@ public class ContextImpl implements Context {
 
 		if( name.isEmpty() ) {
 			nameParser = this.nameParser;
-		} else if( name.size() > 1 ) {
+		} else {
 			ctxt = lookupContext( name.get( 0 ) );
 			nameParser = ctxt.getNameParser( name.getSuffix( 1 ) );
 		}
@@ -334,6 +334,7 @@ public class ContextImpl implements Context {
 	}
 
 	private void assertCanWrite() throws NamingException {
+		if( !open ) { throw new NamingException( "context is closed" ); }
 	}
 
 	public String toString() {
