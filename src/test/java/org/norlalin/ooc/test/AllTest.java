@@ -25,6 +25,7 @@ public class AllTest {
 		TestSuite suite = new TestSuite("All Tests");
 
 		suite.addTestSuite(BindLookupTestCase.class);
+		suite.addTestSuite(ConfigTestCase.class);
 		suite.addTestSuite(EnvironmentTestCase.class);
 		suite.addTestSuite(ListTestCase.class);
 		suite.addTestSuite(NameTestCase.class);

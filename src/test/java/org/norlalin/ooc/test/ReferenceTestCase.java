@@ -1,5 +1,7 @@
 package org.norlalin.ooc.test;
 
+import java.util.Date;
+
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -24,8 +26,11 @@ public class ReferenceTestCase extends TestCaseBase  {
     Object o = null;
     o = ctx.lookup("testReferenceString");
     LOG.debug(o.getClass().getName() + "=" + o);
-    // Looked up a second time to show whether the factory is called again for each lookup.
+    assertTrue(o instanceof Date);
+    // Looked up a second time: the factory is not called again, the cached object comes back.
+    Object first = o;
     o = ctx.lookup("testReferenceString");
     LOG.debug(o.getClass().getName() + "=" + o);
+    assertSame(first, o);
   }
 }
