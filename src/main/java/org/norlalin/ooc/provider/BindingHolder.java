@@ -14,4 +14,7 @@ public interface BindingHolder
     public Binding resolveBinding() throws NamingException;
 
     public NameClassPair resolveNameClassPair() throws NamingException;
+
+    /** The object as it was stored, before any reference is resolved. */
+    public Object getBoundObject();
 }

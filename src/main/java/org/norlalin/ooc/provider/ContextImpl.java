@@ -210,8 +210,21 @@ public class ContextImpl implements Context {
 	}
 
 	public void rename( Name oldName, Name newName ) throws NamingException {
-		// Binding first means an occupied new name throws before the old binding is removed.
-		bind( newName, lookup( oldName ) );
+		// The stored object is moved, so a reference stays unresolved. A context leaves its parent
+		// for the bind and gets it back if the bind fails. Binding first means an occupied new name
+		// throws before the old binding is removed.
+		ContextImpl from = (ContextImpl)lookupContext( oldName.getPrefix( oldName.size() - 1 ) );
+		Object obj = from.getBindingHolder( oldName.get( oldName.size() - 1 ) ).getBoundObject();
+		ContextImpl context = (obj instanceof ContextImpl) ? (ContextImpl)obj : null;
+
+		if( context != null ) { context.parent = null; }
+
+		try {
+			bind( newName, obj );
+		} catch( NamingException e ) {
+			if( context != null ) { context.parent = from; }
+			throw e;
+		}
 		unbind( oldName );
 	}
 
@@ -224,6 +237,8 @@ public class ContextImpl implements Context {
 
 		// Only the last component is removed here; the earlier components are walked as contexts.
 		if( name.size() == 1 ) {
+			if( isBound( name.get( 0 ) ) && !(lookup( name ) instanceof Context) ) { throw new NotContextException( "object bound at name " + name + " is not a Context" ); }
+
 			removeBinding( name.get( 0 ) );
 		} else {
 			context = lookupContext( name.get( 0 ) );

@@ -82,4 +82,10 @@ public class ReferenceBindingHolder implements BindingHolder
         return new NameClassPair(name.toString(), reference.getClassName());
     }
 
+    public Object getBoundObject()
+    {
+
+        return reference;
+    }
+
 }

@@ -43,4 +43,10 @@ public class SimpleBindingHolder implements BindingHolder
         // null for a null object.
         return new NameClassPair(binding.getName(), binding.getClassName());
     }
+
+    public Object getBoundObject()
+    {
+
+        return binding.getObject();
+    }
 }

@@ -22,8 +22,10 @@ public class ListTestCase extends TestCaseBase  {
 
     Context ctx = new InitialContext();
     ctx.bind("listValue", "value");
-    ctx.createSubcontext("listSub").bind("listRef",
+    ctx.createSubcontext("listSub").bind("listRefOld",
         new Reference("java.lang.String", TestObjectFactory.class.getName(), null));
+    // rename moves the reference as it is, without running its factory
+    ctx.rename("listSub/listRefOld", "listSub/listRef");
 
     Map root = byName(ctx.list(""));
     assertEquals("java.lang.String", ((NameClassPair) root.get("listValue")).getClassName());

@@ -21,13 +21,17 @@ public class SubcontextTestCase extends TestCaseBase  {
     assertEquals("two", sub.lookup("deeper/y"));
     assertSame(deeper, ctx.lookup("subA/deeper"));
 
-    ctx.destroySubcontext("subA/deeper");
+    // a renamed context keeps its bindings and answers to its new name
+    ctx.rename("subA", "subB");
+    assertEquals("/subB/deeper", deeper.getNameInNamespace());
+
+    ctx.destroySubcontext("subB/deeper");
     try {
-      ctx.lookup("subA/deeper");
+      ctx.lookup("subB/deeper");
       fail("destroyed subcontext still bound");
     } catch (NameNotFoundException expected) {
     }
-    assertEquals("one", ctx.lookup("subA/x"));
+    assertEquals("one", ctx.lookup("subB/x"));
   }
 
   public void testNamesThatAreTakenOrNotContexts() throws NamingException {
