@@ -237,7 +237,8 @@ public class ContextImpl implements Context {
 
 		// Only the last component is removed here; the earlier components are walked as contexts.
 		if( name.size() == 1 ) {
-			if( isBound( name.get( 0 ) ) && !(lookup( name ) instanceof Context) ) { throw new NotContextException( "object bound at name " + name + " is not a Context" ); }
+			// lookupContext throws NotContextException when the bound object is not a context.
+			if( isBound( name.get( 0 ) ) ) { lookupContext( name ); }
 
 			removeBinding( name.get( 0 ) );
 		} else {
