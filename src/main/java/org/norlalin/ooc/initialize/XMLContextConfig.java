@@ -44,11 +44,11 @@ public class XMLContextConfig implements ContextConfig
         try
         {
             Arbor    arbor  = new Arbor();
-            XContext today  = new XContext();
+            XContext root   = new XContext();
             InputStream in      = getContextXMLInput();
 
-            arbor.process(today, in);
-            today.build(ctx);
+            arbor.process(root, in);
+            root.build(ctx);
         } 
         catch (Exception e)
         {
