@@ -2,7 +2,6 @@ package org.norlalin.ooc.provider;
 
 import java.util.Hashtable;
 
-import javax.naming.Binding;
 import javax.naming.CompositeName;
 import javax.naming.Context;
 import javax.naming.Name;
@@ -154,8 +153,7 @@ public class ContextImpl implements Context {
 
 	protected Object getBindingObject( String name ) throws NamingException {
 		BindingHolder value = getBindingHolder( name );
-		Binding binding = value.resolveBinding();
-		return binding.getObject();
+		return value.resolveBinding().getObject();
 	}
 
 	protected void addBinding( String name, Object obj ) throws NamingException {
@@ -201,7 +199,7 @@ public class ContextImpl implements Context {
 	}
 
 	protected boolean isBound( String name ) {
-		Object value = (Object)bindings.get( name );
+		Object value = bindings.get( name );
 		return (value != null);
 	}
 	public Object lookupLink( Name name ) throws NamingException {
